@@ -158,7 +158,7 @@ object GuideCardsProvider {
             }
 
             R.id.up_next_card -> {
-                val nextSessions = upNextSchedules
+                val nextSessions = getUpNextSchedules()
                 // Two upcoming items with the same start time count as concurrent, so a text
                 // linking to My Schedule is shown instead of a single session. This relies on the
                 // query's sort order putting the earliest items first.
@@ -312,7 +312,7 @@ object GuideCardsProvider {
         val latestSchedules = ArrayList<ScheduleViewModel>()
         cursor?.use {
             while (it.moveToNext()) {
-                val viewModel = ScheduleViewModel(it, mShowTime = false, locationDisplayMode = ScheduleViewModel.LocationDisplayMode.NONE)
+                val viewModel = ScheduleViewModel(it, showDayOfWeek = false, locationDisplayMode = ScheduleViewModel.LocationDisplayMode.NONE)
                 latestSchedules.add(viewModel)
             }
         }
@@ -363,7 +363,7 @@ object GuideCardsProvider {
         val nextSessions = ArrayList<ScheduleViewModel>()
         cursor?.use {
             while (it.moveToNext()) {
-                val viewModel = ScheduleViewModel(it, mShowTime = true, locationDisplayMode = ScheduleViewModel.LocationDisplayMode.SHOW_IF_NOT_MAP)
+                val viewModel = ScheduleViewModel(it, showDayOfWeek = true, locationDisplayMode = ScheduleViewModel.LocationDisplayMode.SHOW_IF_NOT_MAP)
                 nextSessions.add(viewModel)
             }
         }

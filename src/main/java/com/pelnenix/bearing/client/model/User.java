@@ -1,0 +1,51 @@
+package com.pelnenix.bearing.client.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.pelnenix.bearing.client.ApplicationDelegate;
+
+/**
+ * The signed-in user: ident and access token, kept in preferences across starts.
+ */
+public class User {
+
+    private static User instance;
+
+    private String ident;
+    private String accessToken;
+
+    private User() {
+        SharedPreferences preferences = preferences();
+        ident = preferences.getString("ident", null);
+        accessToken = preferences.getString("accessToken", null);
+    }
+
+    public static synchronized User getInstance() {
+        if (instance == null) {
+            instance = new User();
+        }
+        return instance;
+    }
+
+    public String getIdent() {
+        return ident;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    /**
+     * Saves both values; nulls sign the user out.
+     */
+    public void setCredentials(String ident, String accessToken) {
+        this.ident = ident;
+        this.accessToken = accessToken;
+        preferences().edit().putString("ident", ident).putString("accessToken", accessToken).apply();
+    }
+
+    private static SharedPreferences preferences() {
+        return ApplicationDelegate.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
+    }
+}
