@@ -10,8 +10,6 @@ import com.pelnenix.bearing.client.ApplicationDelegate;
  */
 public class User {
 
-    private static User instance;
-
     private String ident;
     private String accessToken;
 
@@ -21,11 +19,11 @@ public class User {
         accessToken = preferences.getString("accessToken", null);
     }
 
-    public static synchronized User getInstance() {
-        if (instance == null) {
-            instance = new User();
-        }
-        return instance;
+    /**
+     * The user as last saved.
+     */
+    public static User getInstance() {
+        return new User();
     }
 
     public String getIdent() {

@@ -29,10 +29,11 @@ public class StorageManager {
         return instance;
     }
 
+    /**
+     * Opens the context's event database in place of any open one.
+     */
     public synchronized void open(final Context context) {
-        if (database != null) {
-            return;
-        }
+        close();
         helper = new SQLiteOpenHelper(context, "event.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
