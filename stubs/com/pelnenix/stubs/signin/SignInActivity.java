@@ -1,7 +1,8 @@
 /*
  * Stand-in for the sign-in service, which is not part of this code: a plain page that signs a user
- * in by name. It saves the name as the user's ident with a new access token, tells the app that the
- * user changed, then opens the page that asked for sign-in.
+ * in by name. It saves the name as the user's ident with a new access token, ident + ":" + a random
+ * UUID (so the game server stand-in can tell the caller from the token alone), tells the app that
+ * the user changed, then opens the page that asked for sign-in.
  */
 package com.pelnenix.stubs.signin;
 
@@ -42,7 +43,7 @@ public class SignInActivity extends Activity {
         if (TextUtils.isEmpty(ident)) {
             return;
         }
-        User.getInstance().setCredentials(ident, UUID.randomUUID().toString());
+        User.getInstance().setCredentials(ident, ident + ":" + UUID.randomUUID());
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.pelnenix.userUpdated"));
         String navUrl = getIntent().getStringExtra(EXTRA_NAV_URL);
         if (navUrl != null) {

@@ -23,6 +23,7 @@ import com.pelnenix.bearing.client.ApplicationSettings;
 import com.pelnenix.bearing.client.account.AuthenticationHelper;
 import com.pelnenix.bearing.client.eventguide.helper.ActiveEventHelper;
 import com.pelnenix.bearing.client.model.Event;
+import com.pelnenix.bearing.client.model.User;
 import com.pelnenix.bearing.game.model.LeaderboardPlayer;
 import com.pelnenix.bearing.game.model.Me;
 import com.pelnenix.bearing.game.widget.LeaderboardAdapter;
@@ -30,7 +31,10 @@ import com.pelnenix.bearing.widget.GuideActivity;
 import com.pelnenix.util.CCLogger;
 import com.pelnenix.view.EmptyListViewHolder;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -225,7 +229,21 @@ public class LeaderboardFragment extends BaseGameFragment {
             new AsyncTask<String, Void, JSONObject>() {
                 @Override
                 protected JSONObject doInBackground(String... eventOids) {
-                    return null;
+                    // Null on any failure; the server's "no_active_game" answer also sets gameDisabled.
+                    try {
+                        HttpURLConnection connection = (HttpURLConnection) new URL(ApplicationSettings.getServerUrl("game")
+                                + "/events/" + eventOids[0] + "/leaderboard").openConnection();
+                        connection.setRequestProperty("Authorization", "Bearer " + User.getInstance().getAccessToken());
+                        boolean ok = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+                        try (Scanner scanner = new Scanner(ok ? connection.getInputStream() : connection.getErrorStream(), "UTF-8").useDelimiter("\\A")) {
+                            JSONObject json = new JSONObject(scanner.next());
+                            gameDisabled = "no_active_game".equals(json.optString("error"));
+                            return ok ? json : null;
+                        }
+                    } catch (Exception e) {
+                        CCLogger.warn(TAG, "doInBackground", "Unable to load the leaderboard: " + e);
+                        return null;
+                    }
                 }
 
                 @Override
