@@ -277,12 +277,12 @@ public class ScheduleFilter {
         StringBuilder string = new StringBuilder();
         boolean first = true;
         for (Map.Entry<String, Map<String, String>> filterType : filterMap.entrySet()) {
+            if (!first) {
+                string.append(", ");
+            }
             if (filterType.getKey().equals("bookmarked")) {
                 string.append(context.getResources().getString(R.string.schedule_filter_bookmarked));
             } else {
-                if (!first) {
-                    string.append(", ");
-                }
                 ArrayList<String> values = new ArrayList<>(filterType.getValue().values());
                 Collections.sort(values);
                 string.append(TextUtils.join(", ", values));
