@@ -162,7 +162,7 @@ object GuideCardsProvider {
                 // Two upcoming items with the same start time count as concurrent, so a text
                 // linking to My Schedule is shown instead of a single session. This relies on the
                 // query's sort order putting the earliest items first.
-                if (nextSessions.size > 1 && nextSessions[0].startTime == nextSessions[1].startTime) {
+                if (nextSessions.size > 1 && nextSessions[0].startDatetime == nextSessions[1].startDatetime) {
                     val action = UpNextAction(NavigatorUrl.interceptScheduleRelatedUrl(
                             "nx://mySchedule", Event.getSelectedEvent()))
                     card = GuideCard(cardId,

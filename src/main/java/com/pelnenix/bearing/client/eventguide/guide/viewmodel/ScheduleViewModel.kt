@@ -34,7 +34,7 @@ class ScheduleViewModel(
     }
 
 
-    private val startDatetime: Date
+    val startDatetime: Date
     private val endDatetime: Date
 
     val dayOfWeek: String
