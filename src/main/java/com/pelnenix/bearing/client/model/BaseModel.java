@@ -15,15 +15,24 @@ import java.util.List;
 public abstract class BaseModel {
 
     protected String oid;
+    protected String name;
 
     public String getOid() {
         return oid;
+    }
+
+    /**
+     * The record's name column, null for a table without one.
+     */
+    public String getName() {
+        return name;
     }
 
     protected abstract String getTableName();
 
     protected void load(Cursor cursor) {
         oid = string(cursor, "oid");
+        name = string(cursor, "name");
     }
 
     protected static String string(Cursor cursor, String column) {

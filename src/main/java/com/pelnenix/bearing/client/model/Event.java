@@ -20,7 +20,6 @@ public class Event extends BaseModel implements Parcelable {
         POLL
     }
 
-    private String name;
     private String timeZone;
     private String eventType;
     private String features;
@@ -37,7 +36,6 @@ public class Event extends BaseModel implements Parcelable {
     @Override
     protected void load(Cursor cursor) {
         super.load(cursor);
-        name = string(cursor, "name");
         timeZone = string(cursor, "time_zone");
         eventType = string(cursor, "event_type");
         features = string(cursor, "features");
@@ -72,10 +70,6 @@ public class Event extends BaseModel implements Parcelable {
     public boolean featureEnabled(Feature feature) {
         return features != null && Arrays.asList(features.toLowerCase(Locale.US).split("\\s*,\\s*"))
                 .contains(feature.name().toLowerCase(Locale.US));
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getIconUrl() {

@@ -7,7 +7,6 @@ import android.database.Cursor;
  */
 public class ScheduleItem extends BaseModel {
 
-    private String name;
     private String appointmentType;
 
     @Override
@@ -18,12 +17,7 @@ public class ScheduleItem extends BaseModel {
     @Override
     protected void load(Cursor cursor) {
         super.load(cursor);
-        name = string(cursor, "name");
         appointmentType = string(cursor, "appointment_type");
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getAppointmentType() {

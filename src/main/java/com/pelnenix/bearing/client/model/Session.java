@@ -7,7 +7,6 @@ import android.database.Cursor;
  */
 public class Session extends BaseModel {
 
-    private String name;
     private String locationOid;
 
     @Override
@@ -18,12 +17,7 @@ public class Session extends BaseModel {
     @Override
     protected void load(Cursor cursor) {
         super.load(cursor);
-        name = string(cursor, "name");
         locationOid = string(cursor, "location_oid");
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getLocationOid() {

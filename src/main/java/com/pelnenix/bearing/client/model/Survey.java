@@ -17,7 +17,6 @@ public class Survey extends BaseModel {
         POLLING
     }
 
-    private String name;
     private String url;
 
     @Override
@@ -28,12 +27,7 @@ public class Survey extends BaseModel {
     @Override
     protected void load(Cursor cursor) {
         super.load(cursor);
-        name = string(cursor, "name");
         url = string(cursor, "url");
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getUrl() {

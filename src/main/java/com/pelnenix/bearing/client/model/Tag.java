@@ -1,7 +1,5 @@
 package com.pelnenix.bearing.client.model;
 
-import android.database.Cursor;
-
 import com.pelnenix.bearing.client.util.db.StorageManager;
 import com.pelnenix.bearing.client.util.db.database.SQLiteDatabaseHolder;
 
@@ -10,21 +8,9 @@ import java.util.List;
 
 public class Tag extends BaseModel {
 
-    private String name;
-
     @Override
     protected String getTableName() {
         return "tags";
-    }
-
-    @Override
-    protected void load(Cursor cursor) {
-        super.load(cursor);
-        name = string(cursor, "name");
-    }
-
-    public String getName() {
-        return name;
     }
 
     /**
