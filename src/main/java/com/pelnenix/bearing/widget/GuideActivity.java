@@ -17,6 +17,7 @@ import com.pelnenix.bearing.client.eventguide.guide.viewmodel.GuideViewModel;
 import com.pelnenix.bearing.client.eventguide.schedule.ScheduleListFragment;
 import com.pelnenix.bearing.client.eventguide.sponsors.content.SponsorsContentProvider;
 import com.pelnenix.bearing.client.model.Event;
+import com.pelnenix.bearing.client.navigation.NavigatorUrl;
 import com.pelnenix.bearing.client.navigation.access.IntentBuilder;
 import com.pelnenix.bearing.client.util.db.StorageManager;
 import com.pelnenix.bearing.client.util.db.database.SQLiteDatabaseHolder;
@@ -176,9 +177,7 @@ public class GuideActivity extends BaseDrawerOrBottomNavActivity {
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, id) -> startActivity(new IntentBuilder()
-                .buildBaseActivityIntentFromNxUrl(this, Uri.parse("nx://detail").buildUpon()
-                        .appendQueryParameter("tableName", table)
-                        .appendQueryParameter("oid", oids.get(position)).toString())));
+                .buildBaseActivityIntentFromNxUrl(this, NavigatorUrl.detailUrl(table, oids.get(position)))));
         return list;
     }
 }

@@ -1,5 +1,7 @@
 package com.pelnenix.bearing.client.navigation;
 
+import android.net.Uri;
+
 import com.pelnenix.bearing.client.model.Event;
 
 public final class NavigatorUrl {
@@ -16,5 +18,15 @@ public final class NavigatorUrl {
             return "nx://schedule?bookmarked=true";
         }
         return url;
+    }
+
+    /**
+     * The URL of the detail page of a record: nx://detail?tableName=...&oid=...
+     */
+    public static String detailUrl(String tableName, String oid) {
+        return Uri.parse("nx://detail").buildUpon()
+                .appendQueryParameter("tableName", tableName)
+                .appendQueryParameter("oid", oid)
+                .toString();
     }
 }

@@ -5,7 +5,7 @@ import android.databinding.Bindable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pelnenix.bearing.client.navigation.access.IntentBuilder;
+import com.pelnenix.bearing.client.eventguide.guide.view.OpenUrlAction;
 import com.pelnenix.bearing.client.util.BindingAdaptersKt;
 import com.pelnenix.view.StyledTintableImageView;
 
@@ -42,7 +42,7 @@ public class MoreListItemViewModel extends BaseObservable {
     }
 
     public void onClick(View view) {
-        view.getContext().startActivity(new IntentBuilder().buildBaseActivityIntentFromNxUrl(view.getContext(), url));
+        new OpenUrlAction(url).invoke(view);
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.pelnenix.bearing.client.eventguide.contacts.viewmodel;
 
 import android.content.ContentValues;
-import android.net.Uri;
 import android.view.View;
 
-import com.pelnenix.bearing.client.navigation.access.IntentBuilder;
+import com.pelnenix.bearing.client.eventguide.guide.view.OpenUrlAction;
+import com.pelnenix.bearing.client.navigation.NavigatorUrl;
 import com.pelnenix.bearing.client.util.db.StorageManager;
 import com.pelnenix.bearing.client.util.db.database.SQLiteDatabaseHolder;
 
@@ -22,10 +22,7 @@ public class PendingContactItemViewModel {
     }
 
     public void viewContactDetail(View view) {
-        view.getContext().startActivity(new IntentBuilder().buildBaseActivityIntentFromNxUrl(view.getContext(),
-                Uri.parse("nx://detail").buildUpon()
-                        .appendQueryParameter("tableName", "people")
-                        .appendQueryParameter("oid", personOid).toString()));
+        new OpenUrlAction(NavigatorUrl.detailUrl("people", personOid)).invoke(view);
     }
 
     public void acceptContact() {

@@ -1,18 +1,12 @@
 package com.pelnenix.bearing.client.eventguide.guide.viewmodel
 
-import android.net.Uri
 import android.view.View
 import com.pelnenix.bearing.R
 import com.pelnenix.bearing.client.ApplicationDelegate
 import com.pelnenix.bearing.client.eventguide.guide.view.OpenUrlAction
 import com.pelnenix.bearing.client.model.Session
 import com.pelnenix.bearing.client.model.Survey
-
-internal fun detailUrl(tableName: String, oid: String?): String =
-        Uri.parse("nx://detail").buildUpon()
-                .appendQueryParameter("tableName", tableName)
-                .appendQueryParameter("oid", oid)
-                .toString()
+import com.pelnenix.bearing.client.navigation.NavigatorUrl.detailUrl
 
 /**
  * Opens the session's map location.

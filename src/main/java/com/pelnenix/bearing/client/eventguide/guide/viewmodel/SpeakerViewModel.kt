@@ -3,6 +3,7 @@ package com.pelnenix.bearing.client.eventguide.guide.viewmodel
 import android.view.View
 import com.pelnenix.bearing.client.eventguide.guide.util.ItemsRandomizer
 import com.pelnenix.bearing.client.eventguide.guide.view.OpenUrlAction
+import com.pelnenix.bearing.client.navigation.NavigatorUrl.detailUrl
 import com.pelnenix.bearing.client.model.Person
 
 /**

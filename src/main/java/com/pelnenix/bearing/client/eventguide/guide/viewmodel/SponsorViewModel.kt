@@ -3,6 +3,7 @@ package com.pelnenix.bearing.client.eventguide.guide.viewmodel
 import android.database.Cursor
 import android.view.View
 import com.pelnenix.bearing.client.eventguide.guide.view.OpenUrlAction
+import com.pelnenix.bearing.client.navigation.NavigatorUrl.detailUrl
 import com.pelnenix.util.getStringValue
 
 /**

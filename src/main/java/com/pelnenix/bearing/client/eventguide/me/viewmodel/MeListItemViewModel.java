@@ -4,7 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
-import com.pelnenix.bearing.client.navigation.access.IntentBuilder;
+import com.pelnenix.bearing.client.eventguide.guide.view.OpenUrlAction;
 import com.pelnenix.view.StyledImageView;
 import com.pelnenix.view.StyledTextView;
 
@@ -47,7 +47,7 @@ public class MeListItemViewModel extends BaseObservable {
     }
 
     public void onClick(View view) {
-        view.getContext().startActivity(new IntentBuilder().buildBaseActivityIntentFromNxUrl(view.getContext(), url));
+        new OpenUrlAction(url).invoke(view);
     }
 
     /**
