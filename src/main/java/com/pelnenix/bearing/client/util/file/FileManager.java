@@ -203,10 +203,13 @@ public class FileManager {
 
 					if (overwriteExisting) {
 						outFile.delete();
+					} else if (outFile.exists()) {
+						// An existing file is left as it is unless overwriteExisting is set.
+						continue;
 					}
 
-					// A false result is only logged. The FileOutputStream below still truncates
-					// and rewrites an existing file, even when overwriteExisting is false.
+					// A false result is only logged; the FileOutputStream below then fails or
+					// rewrites the file.
 					if (!outFile.createNewFile()) {
 						CCLogger.error(getClass(), null, "failed to create output file.  Does it exist already?");
 					}
@@ -223,12 +226,12 @@ public class FileManager {
 						output.write(buf, 0, n);
 						// Byte-level updates apply only to a single-entry archive whose entry is
 						// larger than 1 MB. getSize() is -1 when the size is unknown, which also
-						// skips them. An update fires only when the running total is an exact
-						// multiple of 64 KB. For a 3 MB entry at 1 MB, 33.3 rounds up to 34.
+						// skips them. An update fires each time the running total passes a further
+						// 64 KB. For a 3 MB entry at 1 MB, 33.3 rounds up to 34.
 						if ((1 == size) && (zipEntrySize > MIN_FILE_SIZE_FOR_UPDATES)){
 							//when only uncompressing 1 file and that file is more than 1 megs
 							//send an update every 64k
-							if(progress % SIXTY_FOUR_K_BYTES == 0 && delegate != null){
+							if(progress / SIXTY_FOUR_K_BYTES > (progress - n) / SIXTY_FOUR_K_BYTES && delegate != null){
 								int percentComplete = (int) Math.ceil(((float) progress / zipEntrySize) * 100);
 								delegate.processDidUpdateToPercentComplete(percentComplete);
 							}
@@ -323,6 +326,9 @@ public class FileManager {
 
 						if (overwriteExisting) {
 							outFile.delete();
+						} else if (outFile.exists()) {
+							// An existing file is left as it is unless overwriteExisting is set.
+							continue;
 						}
 
 						if (!outFile.createNewFile()) {
@@ -340,7 +346,7 @@ public class FileManager {
 							if ((null != delegate) && (zipEntrySize > MIN_FILE_SIZE_FOR_UPDATES)){
 								progress = progress + len;
 								//we only send updates every 64k when the archive expands to greater than 1 megs
-								if(progress % SIXTY_FOUR_K_BYTES == 0){
+								if(progress / SIXTY_FOUR_K_BYTES > (progress - len) / SIXTY_FOUR_K_BYTES){
 									int percentComplete = (int) Math.ceil(((float) progress / zipEntrySize) * 100);
 									delegate.processDidUpdateToPercentComplete(percentComplete);
 								}
@@ -364,6 +370,11 @@ public class FileManager {
 				zin.close();
 			} catch (IOException | NullPointerException ex) {
 				CCLogger.error(TAG, "unzipBundledZipArchive", String.format("Error unzipping file. fromZipFilePath = %s, toFolderPath = %s, outFileName = %s, targetFilename = %s, overwriteExisting = %s, delegate = %s. Error message = %s", fromZipFilePath, toFolderPath, outFileName, targetFilename, overwriteExisting, delegate, ex.getLocalizedMessage()), ex);
+				if (delegate != null) {
+					delegate.processDidUpdateToPercentComplete(100);
+					delegate.processDidError(String.format("Error unpacking file %s", fromZipFilePath), ex);
+				}
+				return null;
 			}
 
 			if (delegate != null) {

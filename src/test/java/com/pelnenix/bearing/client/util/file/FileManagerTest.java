@@ -1,5 +1,6 @@
 package com.pelnenix.bearing.client.util.file;
 
+import com.pelnenix.bearing.client.ApplicationDelegate;
 import com.pelnenix.net.ILongRunningProcessDelegate;
 
 import org.junit.Rule;
@@ -16,6 +17,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -90,6 +92,31 @@ public class FileManagerTest {
         assertEquals(Arrays.asList(0, 34, 67, 100), progress.percents);
         assertEquals(fileManager, progress.completed);
         assertNull(progress.error);
+
+        // A file already there is left as it is unless overwriteExisting is set.
+        write(new File(folder, "b.txt"), "edited");
+        fileManager.unzipZipArchiveFromPathToPath(zip("b.txt", "new").getPath(), folder.getPath(), false);
+        assertEquals("edited", read(new File(folder, "b.txt")));
+        fileManager.unzipZipArchiveFromPathToPath(zip("b.txt", "new").getPath(), folder.getPath(), true);
+        assertEquals("new", read(new File(folder, "b.txt")));
+    }
+
+    @Test
+    public void reportsProgressForEach64KOfALargeOnlyEntry() throws IOException {
+        byte[] data = new byte[3 * 1024 * 1024];
+        new Random(1).nextBytes(data);
+        File zip = temp.newFile();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("large.bin"));
+            out.write(data);
+        }
+        Progress progress = new Progress();
+
+        fileManager.unzipZipArchiveFromPathToPath(zip.getPath(), temp.newFolder().getPath(), false, progress);
+
+        // 0, then one update for each of the 48 64 KB steps, then 100 for the entry and 100 at the end.
+        assertEquals(51, progress.percents.size());
+        assertEquals(Integer.valueOf(3), progress.percents.get(1));
     }
 
     @Test
@@ -121,6 +148,19 @@ public class FileManagerTest {
         // A missing archive fails the same way.
         assertNull(fileManager.unzipZipArchiveFromPathToPath(
                 new File(temp.getRoot(), "missing.zip").getPath(), folder.getPath(), false));
+
+        // So does a bundled archive: an asset of an APK added to the app's assets.
+        File apk = temp.newFile();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            out.putNextEntry(new ZipEntry("assets/bundled-escape.zip"));
+            out.write(Files.readAllBytes(zip("../escaped.txt", "x").toPath()));
+        }
+        ApplicationDelegate.getContext().getAssets().addAssetPath(apk.getPath());
+        assertTrue(FileManager.fileExistsAtBundlePath("bundled-escape.zip"));
+        progress = new Progress();
+        assertNull(fileManager.unzipZipArchiveFromPathToPath("bundled-escape.zip", folder.getPath(), false, progress));
+        assertTrue(progress.error.startsWith("Error unpacking file"));
+        assertNull(progress.completed);
     }
 
     @Test
