@@ -230,6 +230,10 @@ public class LeaderboardFragment extends BaseGameFragment {
                 @Override
                 protected JSONObject doInBackground(String... eventOids) {
                     // Null on any failure; the server's "no_active_game" answer also sets gameDisabled.
+                    // No request while sign-in is required, so onStart loads once signed in.
+                    if (ApplicationSettings.isFeatureEnabled("attendee_directory_privacy_client") && !AuthenticationHelper.isAuthenticated()) {
+                        return null;
+                    }
                     try {
                         HttpURLConnection connection = (HttpURLConnection) new URL(ApplicationSettings.getServerUrl("game")
                                 + "/events/" + eventOids[0] + "/leaderboard").openConnection();

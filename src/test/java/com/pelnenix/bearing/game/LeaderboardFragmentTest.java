@@ -100,8 +100,12 @@ public class LeaderboardFragmentTest {
     }
 
     @Test
-    public void privacyFlagAsksToSignIn() throws Exception {
+    public void privacyFlagAsksToSignInThenShowsOwnRank() throws Exception {
         writePlayers("event-1", 0);
+        // Nobody signed in: the top ten without an own-rank row.
+        launch();
+        assertEquals(expectedRows(0).subList(1, 11), rows());
+
         ApplicationSettings.setFeatureEnabled("attendee_directory_privacy_client", true);
         launch();
         assertEquals(controller.get().getString(R.string.game_login_prompt_message), emptyText());
@@ -109,6 +113,13 @@ public class LeaderboardFragmentTest {
         controller.get().findViewById(R.id.empty_list_button).performClick();
         assertEquals(SignInActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        // Signed in while the screen is stopped, as the sign-in page does: back on it, the own rank.
+        controller.pause().stop();
+        User.getInstance().setCredentials("p0", "p0:token");
+        LocalBroadcastManager.getInstance(controller.get()).sendBroadcast(new Intent("com.pelnenix.userUpdated"));
+        controller.start().resume();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(expectedRows(0), rows());
     }
 
     @Test

@@ -8,18 +8,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelnenix.bearing.R;
+import com.pelnenix.bearing.client.account.AuthenticationHelper;
 import com.pelnenix.bearing.game.model.LeaderboardPlayer;
 import com.pelnenix.bearing.game.model.Me;
 
 import java.util.List;
 
 /**
- * The player's own rank row, then the top players in rank order.
+ * The player's own rank row (for a signed-in user), then the top players in rank order.
  */
 public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.PlayerHolder> {
 
     private final List<LeaderboardPlayer> topPlayers;
     private final Me me;
+    private final int ownRows = AuthenticationHelper.isAuthenticated() ? 1 : 0;
 
     public LeaderboardAdapter(List<LeaderboardPlayer> topPlayers, Me me) {
         this.topPlayers = topPlayers;
@@ -46,17 +48,18 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
     @Override
     public void onBindViewHolder(PlayerHolder holder, int position) {
-        LeaderboardPlayer player = position == 0 ? me : topPlayers.get(position - 1);
+        boolean own = position < ownRows;
+        LeaderboardPlayer player = own ? me : topPlayers.get(position - ownRows);
         holder.rank.setText(player.getRank() > 0 ? "#" + player.getRank() : "-");
-        holder.name.setText(position == 0
+        holder.name.setText(own
                 ? holder.itemView.getContext().getString(R.string.leaderboard_my_rank, player.getName())
                 : player.getName());
         holder.points.setText(holder.itemView.getContext().getString(R.string.leaderboard_points, player.getPoints()));
-        holder.itemView.setBackgroundColor(position == 0 ? 0xFFFFF3E0 : Color.TRANSPARENT);
+        holder.itemView.setBackgroundColor(own ? 0xFFFFF3E0 : Color.TRANSPARENT);
     }
 
     @Override
     public int getItemCount() {
-        return topPlayers.size() + 1;
+        return topPlayers.size() + ownRows;
     }
 }
