@@ -1,7 +1,7 @@
 package com.pelnenix.bearing.client;
 
-import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -10,7 +10,7 @@ import android.widget.ScrollView;
  * The feature flag editor: a switch for each flag of the settings file; a change overrides the
  * file's value.
  */
-public class FeatureFlagsActivity extends Activity {
+public class FeatureFlagsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

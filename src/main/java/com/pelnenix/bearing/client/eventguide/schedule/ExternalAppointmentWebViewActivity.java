@@ -1,8 +1,8 @@
 package com.pelnenix.bearing.client.eventguide.schedule;
 
-import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,7 +14,7 @@ import com.pelnenix.bearing.client.model.UserExtensions;
  * The appointment form of the "directive" and "oid" extras, from the web server, titled with the
  * "title" extra; the user's token goes along as a cookie for the event.
  */
-public class ExternalAppointmentWebViewActivity extends Activity {
+public class ExternalAppointmentWebViewActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

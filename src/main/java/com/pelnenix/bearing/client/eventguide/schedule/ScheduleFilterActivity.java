@@ -1,9 +1,10 @@
 package com.pelnenix.bearing.client.eventguide.schedule;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -13,12 +14,13 @@ import android.widget.TextView;
 import com.pelnenix.bearing.R;
 import com.pelnenix.bearing.client.util.db.StorageManager;
 import com.pelnenix.bearing.client.util.db.database.SQLiteDatabaseHolder;
+import com.pelnenix.util.CursorExtensionsKt;
 
 /**
  * Edits the schedule's filter, given and returned as "filterQueryString": bookmarked, and the
  * speakers, tracks and tags that ScheduleFilter.QUERY_MAP lists.
  */
-public class ScheduleFilterActivity extends Activity {
+public class ScheduleFilterActivity extends AppCompatActivity {
 
     private static final String[] FILTER_TYPES = {"speaker_oid", "track_oid", "tag_oid"};
 
@@ -57,7 +59,10 @@ public class ScheduleFilterActivity extends Activity {
             try (Cursor cursor = database.rawQuery(ScheduleFilter.QUERY_MAP.get(type), null)) {
                 while (cursor.moveToNext()) {
                     final String oid = cursor.getString(cursor.getColumnIndexOrThrow("oid"));
-                    final String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                    String displayName = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                    // A speaker without a display name is named by first and last name.
+                    final String name = TextUtils.isEmpty(displayName) ? (CursorExtensionsKt.getStringValue(cursor, "firstName")
+                            + " " + CursorExtensionsKt.getStringValue(cursor, "lastName")).trim() : displayName;
                     CheckBox choice = new CheckBox(this);
                     choice.setText(name);
                     choice.setChecked(filter.hasOidInFilter(type, oid));

@@ -6,10 +6,14 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.pelnenix.bearing.client.model.Event;
+import com.pelnenix.bearing.client.model.User;
 import com.pelnenix.bearing.client.util.db.database.SQLiteDatabaseHolder;
 import com.pelnenix.bearing.client.util.db.database.SQLiteQueryBuilderHolder;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,14 +36,15 @@ public class EventContentProvider extends ContentProvider {
         LISTS.put("schedule_dates", "SELECT DISTINCT substr(start_datetime, 1, 10) AS schedule_date FROM activities"
                 + " WHERE start_datetime IS NOT NULL");
         // Sessions with the columns ScheduleViewModel reads, featured, and the columns ScheduleFilter
-        // filters on; one row per session once grouped.
+        // filters on (bookmark_oid: the signed-in user's, bound first); one row per session once grouped.
         LISTS.put("activity-tracks", "SELECT " + SESSION_COLUMNS + ", a.featured AS featured,"
                 + " substr(a.start_datetime, 1, 10) AS schedule_date, a.track_oid AS track_oid, tg.tag_oid AS tag_oid,"
                 + " p.person_oid AS speaker_oid, b.oid AS bookmark_oid"
                 + " FROM activities a LEFT JOIN locations l ON l.oid = a.location_oid"
                 + " LEFT JOIN taggings tg ON tg.entity_table_name = 'activities' AND tg.entity_record_oid = a.oid"
                 + " LEFT JOIN presenters p ON p.activity_oid = a.oid"
-                + " LEFT JOIN bookmarks b ON b.entity_table_name = 'activities' AND b.entity_record_oid = a.oid");
+                + " LEFT JOIN bookmarks b ON b.entity_table_name = 'activities' AND b.entity_record_oid = a.oid"
+                + " AND b.user_ident = ?");
         GROUP_BY.put("activity-tracks", "oid");
         // The user's bookmarked sessions and the schedule items the user is invited to.
         LISTS.put("my-schedule", "SELECT " + SESSION_COLUMNS + ", NULL AS state, b.user_ident AS user_ident"
@@ -74,6 +79,16 @@ public class EventContentProvider extends ContentProvider {
         SQLiteDatabaseHolder database = StorageManager.getInstance().getWritableDatabase();
         if (database == null) {
             return null;
+        }
+        if (sql.indexOf('?') >= 0) {
+            // The list's own parameter comes first in the query: the signed-in user's ident, "" for nobody.
+            String ident = User.getInstance().getIdent();
+            List<String> args = new ArrayList<>();
+            args.add(ident == null ? "" : ident);
+            if (selectionArgs != null) {
+                args.addAll(Arrays.asList(selectionArgs));
+            }
+            selectionArgs = args.toArray(new String[0]);
         }
         SQLiteQueryBuilderHolder builder = database.getSQLiteQueryBuilder();
         builder.setTables("(" + sql + ")");

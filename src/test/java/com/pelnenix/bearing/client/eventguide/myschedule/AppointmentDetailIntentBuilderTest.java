@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -60,7 +61,7 @@ public class AppointmentDetailIntentBuilderTest {
         assertEquals("event-1", ((Event) form.getParcelableExtra("com.pelnenix.activeEvent")).getOid());
 
         Activity page = Robolectric.buildActivity(ExternalAppointmentWebViewActivity.class, form).setup().get();
-        assertEquals("Meet Ada", page.getTitle());
+        assertEquals("Meet Ada", ((Toolbar) page.findViewById(R.id.action_bar)).getTitle().toString());
         assertEquals("user_tokens={\"event-1\":\"token-1\"}", CookieManager.getInstance().getCookie(WEB));
         WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(WEB + "/external_view_form?oid=si-1", shadowOf(web).getLastLoadedUrl());

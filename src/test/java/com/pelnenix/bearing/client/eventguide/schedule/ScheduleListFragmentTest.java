@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.pelnenix.bearing.R;
 import com.pelnenix.bearing.TestData;
+import com.pelnenix.bearing.client.model.User;
 import com.pelnenix.bearing.widget.GuideActivity;
 
 import org.junit.Before;
@@ -54,11 +55,13 @@ public class ScheduleListFragmentTest {
         TestData.session("s4", "Beta", DAY + "10:00:00.000", DAY + "11:00:00.000");
         TestData.session("s5", "Closing", "2024-05-02 08:00:00.000", "2024-05-02 09:00:00.000");
         TestData.insert("tracks", "oid", "t1", "name", "Cloud");
-        TestData.insert("people", "oid", "p1", "display_name", "Ada Lovelace");
+        TestData.insert("people", "oid", "p1", "first_name", "Ada", "last_name", "Lovelace");
         TestData.insert("presenters", "oid", "pr1", "activity_oid", "s2", "person_oid", "p1");
         TestData.insert("tags", "oid", "g1", "name", "Hands-on");
         TestData.insert("taggings", "oid", "tg1", "tag_oid", "g1", "entity_table_name", "activities", "entity_record_oid", "s4");
-        TestData.insert("bookmarks", "oid", "b1", "entity_table_name", "activities", "entity_record_oid", "s3");
+        TestData.insert("bookmarks", "oid", "b1", "entity_table_name", "activities", "entity_record_oid", "s3", "user_ident", "alice");
+        TestData.insert("bookmarks", "oid", "b2", "entity_table_name", "activities", "entity_record_oid", "s1", "user_ident", "bob");
+        User.getInstance().setCredentials("alice", "token");
     }
 
     private GuideActivity open(String url) {
@@ -139,6 +142,7 @@ public class ScheduleListFragmentTest {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("nx://schedule?track_oid=t1", request.getStringExtra("filterQueryString"));
         ScheduleFilterActivity filterScreen = Robolectric.buildActivity(ScheduleFilterActivity.class, request).setup().get();
+        assertEquals("Filter", ((Toolbar) filterScreen.findViewById(R.id.action_bar)).getTitle().toString());
         ViewGroup scroll = (ViewGroup) ((ViewGroup) filterScreen.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup choices = (ViewGroup) scroll.getChildAt(0);
         List<String> checked = new ArrayList<>();
@@ -156,6 +160,7 @@ public class ScheduleListFragmentTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(filterScreen).getResultIntent());
         controller.resume();
         shadowOf(getMainLooper()).idle();
+        // Only the signed-in user's bookmark counts; the speaker is named by first and last name.
         assertEquals(Arrays.asList("Alpha Lab", "Beta", "Zeta Talk"), names());
         assertEquals("Filtered by: Bookmarked, Ada Lovelace, Hands-on", banner());
 

@@ -74,6 +74,7 @@ public class EventContentProviderTest {
                 Arrays.asList(cursor.getCount(), viewModel.getId(), viewModel.getLocationName(), viewModel.getSession().getOid()));
         cursor.close();
 
+        User.getInstance().setCredentials("u1", "token");
         StringBuilder where = new StringBuilder();
         new ScheduleFilter("nx://schedule?bookmarked=true&person_oid=p1&track_oid=t1&tag_oid=tag1&tag_oid=tag2").buildFilterQuery(where, none);
         assertEquals(Arrays.asList("s1", "s2", "s3", "s4"), column("oid", query(list("activity-tracks"), where.toString(), none, "start_datetime")));

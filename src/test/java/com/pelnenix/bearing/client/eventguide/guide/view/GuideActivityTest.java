@@ -2,6 +2,7 @@ package com.pelnenix.bearing.client.eventguide.guide.view;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -272,6 +273,7 @@ public class GuideActivityTest {
         Intent editor = tap("Edit feature flags");
         assertEquals(FeatureFlagsActivity.class.getName(), editor.getComponent().getClassName());
         FeatureFlagsActivity flags = Robolectric.buildActivity(FeatureFlagsActivity.class, editor).setup().get();
+        assertEquals("Feature Flags", ((Toolbar) flags.findViewById(R.id.action_bar)).getTitle().toString());
         CheckBox flag = (CheckBox) find(flags.findViewById(android.R.id.content), "core_appt_detail_view");
         assertTrue(flag.isChecked());
         flag.performClick();
