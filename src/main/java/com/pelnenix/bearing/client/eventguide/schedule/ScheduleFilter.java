@@ -23,7 +23,7 @@ public class ScheduleFilter {
      */
     public static final Map<String, String> QUERY_MAP = Collections.unmodifiableMap(new HashMap<String, String>() {{
         put("bookmarked",
-            "select activities.oid as sessionOid, activities.name as title, activities.start_datetime as startDate, activities.end_datetime as endDate, strftime('%Y-%m-%d %H:00:00.000', activities.start_datetime) as startHour, strftime('%Y-%m-%d', activities.start_datetime) as startDay, coalesce(activities.location_name,locations.name) as locationName, tracks.name as trackName, tracks.oid as trackOid, tracks.color as trackColor, bookmarks.oid as bookmarkOid, tags.oid as tagOid, presenters.person_oid as personOid, assets.asset_url as assetUrl, assets.asset_path as assetPath, schedule_items.oid as scheduleItemOid, schedule_items.organizer as organizer, count(sent_invitations.oid) as sentInvitesCount from activities " +
+            "select activities.oid as sessionOid, activities.name as title, activities.start_datetime as startDate, activities.end_datetime as endDate, strftime('%Y-%m-%d %H:00:00.000', activities.start_datetime) as startHour, strftime('%Y-%m-%d', activities.start_datetime) as startDay, coalesce(activities.location_name,locations.name) as locationName, tracks.name as trackName, tracks.oid as trackOid, tracks.color as trackColor, bookmarks.oid as bookmarkOid, tags.oid as tagOid, presenters.person_oid as personOid, assets.asset_url as assetUrl, assets.asset_path as assetPath, schedule_items.oid as scheduleItemOid, schedule_items.organizer as organizer, count(distinct sent_invitations.oid) as sentInvitesCount from activities " +
             "left outer join taggings on taggings.entity_record_oid = activities.oid and taggings.entity_table_name = 'activities' " +
             "left outer join tracks on tracks.oid = activities.track_oid " +
             "left outer join locations on locations.oid = activities.location_oid " +
@@ -34,7 +34,7 @@ public class ScheduleFilter {
             "LEFT OUTER JOIN (SELECT entity_record_oid, COUNT(user_groups.oid) > 0 AS accessible FROM group_restrictions LEFT JOIN user_groups ON (group_restrictions.group_oid = user_groups.oid) WHERE entity_table_name = 'activities' GROUP BY group_restrictions.entity_record_oid) group_restriction ON (activities.oid = group_restriction.entity_record_oid) " +
             "left outer join schedule_items on schedule_items.entity_record_oid = activities.oid and schedule_items.entity_table_name = 'activities' " +
             "left outer join schedule_item_invitees sent_invitations on schedule_items.oid = sent_invitations.schedule_item_oid " +
-            "where (group_restriction.accessible is null or group_restriction.accessible == 1) and activities.parent_activity_oid is null and bookmarks.oid not null and activities.start_datetime collate nocase < '2015-07-15 00:00:00.000' group by activities.oid, sent_invitations.oid order by activities.start_datetime asc, activities.name collate nocase asc, activities.oid collate nocase asc;"
+            "where (group_restriction.accessible is null or group_restriction.accessible == 1) and activities.parent_activity_oid is null and bookmarks.oid not null and activities.start_datetime collate nocase < '2015-07-15 00:00:00.000' group by activities.oid order by activities.start_datetime asc, activities.name collate nocase asc, activities.oid collate nocase asc;"
         );
         put("tag_oid",
             "select tags.oid as oid, tags.name as name from tags "
@@ -270,8 +270,9 @@ public class ScheduleFilter {
     }
 
     /**
-     * Call fillDisplayName first so the values are names rather than oids' null placeholders.
-     * Names are sorted within each type so the text does not follow hash order.
+     * Call fillDisplayName first so the values are names rather than oids' null placeholders;
+     * oids still without a name are left out. Names are sorted within each type so the text does
+     * not follow hash order.
      */
     public String getFilterBannerText(Context context) {
         StringBuilder string = new StringBuilder();
@@ -284,6 +285,7 @@ public class ScheduleFilter {
                 string.append(context.getResources().getString(R.string.schedule_filter_bookmarked));
             } else {
                 ArrayList<String> values = new ArrayList<>(filterType.getValue().values());
+                values.removeAll(Collections.singleton(null));
                 Collections.sort(values);
                 string.append(TextUtils.join(", ", values));
             }
@@ -300,6 +302,7 @@ public class ScheduleFilter {
             return "";
         }
         ArrayList<String> filterNames = new ArrayList<>(filterMap.get(filterKey).values());
+        filterNames.removeAll(Collections.singleton(null));
         Collections.sort(filterNames);
         return TextUtils.join(", ", filterNames);
     }

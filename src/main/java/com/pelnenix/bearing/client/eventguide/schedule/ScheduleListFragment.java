@@ -186,7 +186,9 @@ public class ScheduleListFragment extends MultiDaysScheduleListFragment implemen
             return;
         }
         // setup banner text from filter class
-        // display names are looked up in the background
+        // display names are looked up in the background; a task whose filter is no longer the
+        // shown list's leaves the banner alone, whatever order the tasks finish in
+        final ScheduleFilter filter = listViewModel.getScheduleFilter();
         new AsyncTask<ScheduleFilter, Void, String>() {
             @Override
             protected String doInBackground(ScheduleFilter... params) {
@@ -196,9 +198,11 @@ public class ScheduleListFragment extends MultiDaysScheduleListFragment implemen
 
             @Override
             protected void onPostExecute(String s) {
-                setFilterBannerText(s);
+                if (filter == listViewModel.getScheduleFilter()) {
+                    setFilterBannerText(s);
+                }
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, listViewModel.getScheduleFilter());
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, filter);
     }
 
     final void setFilterBannerText(String value) {

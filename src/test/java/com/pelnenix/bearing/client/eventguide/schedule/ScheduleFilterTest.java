@@ -1,9 +1,11 @@
 package com.pelnenix.bearing.client.eventguide.schedule;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.pelnenix.bearing.TestData;
+import com.pelnenix.bearing.client.util.db.StorageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,12 @@ public class ScheduleFilterTest {
         filter.fillDisplayName();
         assertEquals("Bookmarked, Ada Lovelace, Build, Cloud, Hands-on", filter.getFilterBannerText(context));
 
+        // An oid with no record (a stale URL) has no name, and is left out rather than crashing the sort.
+        filter = new ScheduleFilter("nx://schedule?track_oid=t1&track_oid=gone");
+        filter.fillDisplayName();
+        assertEquals("Cloud", filter.getFilterBannerText(context));
+        assertEquals("Cloud", filter.getDisplayNameByFilterKey("track_oid"));
+
         filter = new ScheduleFilter("nx://schedule");
         filter.addFilter("track_oid", "t1", "Cloud");
         filter.addBookmarkedFilter();
@@ -76,5 +84,21 @@ public class ScheduleFilterTest {
             names.add(filter.getCategoryName(context, key));
         }
         assertEquals(Arrays.asList("Bookmarked", "Speakers", "Tracks", "Tags", ""), names);
+    }
+
+    @Test
+    public void bookmarkedQueryListsASessionOnceWithEachSentInviteCountedOnce() {
+        TestData.session("s1", "Keynote", "2015-07-14 09:00:00.000", "2015-07-14 10:00:00.000");
+        TestData.insert("bookmarks", "oid", "b1", "entity_table_name", "activities", "entity_record_oid", "s1");
+        TestData.insert("taggings", "oid", "tg1", "tag_oid", "g1", "entity_table_name", "activities", "entity_record_oid", "s1");
+        TestData.insert("taggings", "oid", "tg2", "tag_oid", "g2", "entity_table_name", "activities", "entity_record_oid", "s1");
+        TestData.insert("schedule_items", "oid", "i1", "entity_table_name", "activities", "entity_record_oid", "s1");
+        TestData.insert("schedule_item_invitees", "oid", "v1", "schedule_item_oid", "i1");
+        TestData.insert("schedule_item_invitees", "oid", "v2", "schedule_item_oid", "i1");
+        try (Cursor cursor = StorageManager.getInstance().getWritableDatabase().rawQuery(ScheduleFilter.QUERY_MAP.get("bookmarked"), null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(2, cursor.getInt(cursor.getColumnIndexOrThrow("sentInvitesCount")));
+        }
     }
 }
