@@ -291,13 +291,17 @@ public class FileManager {
 				delegate.processDidUpdateToPercentComplete(0);
 			}
 
-			try {
-				ZipInputStream zin = getZipInputStream(fromZipFilePath);
+			try (ZipInputStream zin = getZipInputStream(fromZipFilePath)) {
 
-				// getZipInputStream either returns a stream or throws, so this is always true
-				// here. A non-null targetFilename therefore names every file entry in the archive,
-				// not only a single one.
-				boolean loadedFromBundle = (zin != null);
+				// As in unzipFilesystemZipArchive, a non-null targetFilename names the entry only
+				// when the archive holds exactly one; a first pass counts the entries.
+				int size = 0;
+				try (ZipInputStream counter = getZipInputStream(fromZipFilePath)) {
+					while (counter.getNextEntry() != null) {
+						size++;
+					}
+				}
+				boolean loadedFromBundle = (zin != null) && (1 == size);
 
 				ZipEntry ze;
 				while ((ze = zin.getNextEntry()) != null) {
@@ -335,25 +339,25 @@ public class FileManager {
 							 CCLogger.error(TAG, "unzipBundledZipArchive", String.format("Error - failed to create output file.  Does it exist already?. outFile = %s", outFile));
 						}
 
-						OutputStream out = new FileOutputStream(outFile);
+						try (OutputStream out = new FileOutputStream(outFile)) {
 
-						byte[] buf = new byte[32768];
-						int len;
+							byte[] buf = new byte[32768];
+							int len;
 
-						while ((len = zin.read(buf)) > 0) {
-							out.write(buf, 0, len);
+							while ((len = zin.read(buf)) > 0) {
+								out.write(buf, 0, len);
 
-							if ((null != delegate) && (zipEntrySize > MIN_FILE_SIZE_FOR_UPDATES)){
-								progress = progress + len;
-								//we only send updates every 64k when the archive expands to greater than 1 megs
-								if(progress / SIXTY_FOUR_K_BYTES > (progress - len) / SIXTY_FOUR_K_BYTES){
-									int percentComplete = (int) Math.ceil(((float) progress / zipEntrySize) * 100);
-									delegate.processDidUpdateToPercentComplete(percentComplete);
+								if ((null != delegate) && (zipEntrySize > MIN_FILE_SIZE_FOR_UPDATES)){
+									progress = progress + len;
+									//we only send updates every 64k when the archive expands to greater than 1 megs
+									if(progress / SIXTY_FOUR_K_BYTES > (progress - len) / SIXTY_FOUR_K_BYTES){
+										int percentComplete = (int) Math.ceil(((float) progress / zipEntrySize) * 100);
+										delegate.processDidUpdateToPercentComplete(percentComplete);
+									}
 								}
-							}
 
+							}
 						}
-						out.close();
 
 					} else { // i.e. is directory
 						String newDirPath = StringUtility.stringByAddingPathComponent(toFolderPath, outFileName);
@@ -366,8 +370,6 @@ public class FileManager {
 						}
 					}
 				}
-
-				zin.close();
 			} catch (IOException | NullPointerException ex) {
 				CCLogger.error(TAG, "unzipBundledZipArchive", String.format("Error unzipping file. fromZipFilePath = %s, toFolderPath = %s, outFileName = %s, targetFilename = %s, overwriteExisting = %s, delegate = %s. Error message = %s", fromZipFilePath, toFolderPath, outFileName, targetFilename, overwriteExisting, delegate, ex.getLocalizedMessage()), ex);
 				if (delegate != null) {
@@ -522,16 +524,15 @@ public class FileManager {
 			// All other cases: if it's a file or a symlink to a file on unix:
 		} else {
 
-			InputStream in = new FileInputStream(source);
-			OutputStream out = new FileOutputStream(destination);
-			// Transfer bytes from in to out
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+			try (InputStream in = new FileInputStream(source);
+				 OutputStream out = new FileOutputStream(destination)) {
+				// Transfer bytes from in to out
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
 			}
-			in.close();
-			out.close();
 		}
 	}
 	
@@ -544,20 +545,18 @@ public class FileManager {
 	public static void copyFromBundle(String fromBundlePath, String toPath) throws IOException{
 
 		Context context = ApplicationDelegate.getContext();
-		InputStream inputStream = context.getAssets().open(fromBundlePath);
-		
-		OutputStream outputStream = new FileOutputStream(toPath);
-		
-		byte[] buf = new byte[16384];
-		int len = 0;
+		try (InputStream inputStream = context.getAssets().open(fromBundlePath);
+			 OutputStream outputStream = new FileOutputStream(toPath)) {
 
-		while ((len = inputStream.read(buf)) > 0) {
-			outputStream.write(buf, 0, len);
+			byte[] buf = new byte[16384];
+			int len = 0;
+
+			while ((len = inputStream.read(buf)) > 0) {
+				outputStream.write(buf, 0, len);
+			}
+
+			outputStream.flush();
 		}
-		
-		outputStream.flush();
-		outputStream.close();
-		inputStream.close();
 	}
 
 	/*
