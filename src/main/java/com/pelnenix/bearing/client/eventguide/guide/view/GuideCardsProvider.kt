@@ -265,10 +265,10 @@ object GuideCardsProvider {
             val eventUri = EventContentProvider.buildListUri(Event.getSelectedEvent(),
                     "activity-tracks").build()
             // The current time is formatted in the event's time zone, not the device's, and is
-            // compared as text against end_datetime. Zero-padded fixed-width fields make text
-            // order match time order.
+            // compared as text against end_datetime. Zero-padded fixed-width fields in ASCII digits,
+            // whatever the device's locale, make text order match time order.
             val dateFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS",
-                    Locale.getDefault())
+                    Locale.US)
 
             dateFormatter.timeZone = Event.getSelectedEventTimeZone()
 
@@ -295,7 +295,7 @@ object GuideCardsProvider {
     fun getHappeningNowSchedules(): List<ScheduleViewModel> {
         // The start and end filters below use this event-zone time so that only items in progress
         // right now match.
-        val dateFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
+        val dateFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
         dateFormatter.timeZone = Event.getSelectedEventTimeZone()
 
         val mySchedule = ScheduleCriteriaHelper.Builder().listName("my-schedule")
@@ -349,7 +349,7 @@ object GuideCardsProvider {
     }
 
     fun getUpNextSchedules(): List<ScheduleViewModel> {
-        val dateFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
+        val dateFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
         dateFormatter.timeZone = Event.getSelectedEventTimeZone()
 
         val mySchedule = ScheduleCriteriaHelper.Builder().listName("my-schedule")

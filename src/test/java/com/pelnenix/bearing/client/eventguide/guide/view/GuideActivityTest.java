@@ -257,6 +257,24 @@ public class GuideActivityTest {
     }
 
     @Test
+    public void sessionCardsMatchTheClockUnderALocaleWithOtherDigits() {
+        User.getInstance().setCredentials("alice", "token");
+        TestData.session("s-1", "Live", at(-10), at(50), "featured", "1");
+        TestData.session("s-2", "Later", at(60), at(120));
+        bookmark("s-1");
+        bookmark("s-2");
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            show();
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
+        assertNotNull(find(card("Featured sessions"), "Live"));
+        assertNotNull(find(card("Happening now"), "Live"));
+        assertNotNull(find(card("Up next"), "Later"));
+    }
+
+    @Test
     public void surveyHubCardOpensTheSettingsUrl() {
         show();
         assertNull(find("Surveys"));
