@@ -175,12 +175,12 @@ public class GameContentProvider extends ContentProvider {
         int rowsDeleted;
         SQLiteDatabaseHolder databaseHolder = database.getWritableDatabase();
 
-        // Any delete error is logged and reported as 0 rows, so no notification is sent.
+        // Any delete error is logged and reaches the caller, so it is not taken for 0 rows.
         try {
             rowsDeleted = databaseHolder.delete(table, selection, selectionArgs);
         } catch (Exception e) {
             CCLogger.error(TAG, e.getMessage());
-            rowsDeleted = 0;
+            throw e;
         }
 
         if (rowsDeleted > 0) {
