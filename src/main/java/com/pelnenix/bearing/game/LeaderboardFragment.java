@@ -109,14 +109,13 @@ public class LeaderboardFragment extends BaseGameFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.game_leaderboard_layout, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.game_leaderboard_layout, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        progressBar = (ProgressBar) view.findViewById(R.id.leaderboard_progress_bar);
-        recyclerView = (RecyclerView) view.findViewById(R.id.leaderboard_view);
+        progressBar = view.findViewById(R.id.leaderboard_progress_bar);
+        recyclerView = view.findViewById(R.id.leaderboard_view);
         emptyStateView = view.findViewById(android.R.id.empty);
     }
 

@@ -240,7 +240,7 @@ public class ScheduleFilter {
             switch (filterMapEntry.getKey()) {
                 case "track_oid": {
                     for (String oid : filterMapEntry.getValue().keySet()) {
-                        Track track = (Track) Track.findFirstByOid(Track.class, oid);
+                        Track track = Track.findFirstByOid(Track.class, oid);
                         if (track != null) {
                             filterMapEntry.getValue().put(oid, track.getName());
                         }
@@ -249,7 +249,7 @@ public class ScheduleFilter {
                 }
                 case "tag_oid": {
                     for (String oid : filterMapEntry.getValue().keySet()) {
-                        Tag tag = (Tag) Tag.findFirstByOid(Tag.class, oid);
+                        Tag tag = Tag.findFirstByOid(Tag.class, oid);
                         if (tag != null) {
                             filterMapEntry.getValue().put(oid, tag.getName());
                         }
@@ -258,7 +258,7 @@ public class ScheduleFilter {
                 }
                 case "speaker_oid": {
                     for (String oid : filterMapEntry.getValue().keySet()) {
-                        Person person = (Person) Person.findFirstByOid(Person.class, oid);
+                        Person person = Person.findFirstByOid(Person.class, oid);
                         if (person != null) {
                             filterMapEntry.getValue().put(oid, person.displayName());
                         }

@@ -158,7 +158,7 @@ public class FileManager {
 					long zipEntrySize = 0;
 					long progress = 0;
 
-					ZipEntry entry = (ZipEntry) zipFileEnum.nextElement();
+					ZipEntry entry = zipFileEnum.nextElement();
 					zipEntrySize = entry.getSize();
 
 					// targetFilename is applied only when the archive holds exactly one entry.
@@ -301,7 +301,7 @@ public class FileManager {
 						size++;
 					}
 				}
-				boolean loadedFromBundle = (zin != null) && (1 == size);
+				boolean singleEntry = (zin != null) && (1 == size);
 
 				ZipEntry ze;
 				while ((ze = zin.getNextEntry()) != null) {
@@ -311,7 +311,7 @@ public class FileManager {
 
 					zipEntrySize = ze.getSize();
 
-					if((loadedFromBundle) && (null != targetFilename)){
+					if((singleEntry) && (null != targetFilename)){
 						outFileName = targetFilename;
 					} else {
 						outFileName = ze.getName();
@@ -565,8 +565,7 @@ public class FileManager {
 	 */
 	public static String getAppInternalStorageRoot() {
 		ApplicationInfo info = ApplicationDelegate.getContext().getApplicationInfo();
-		String path = info.dataDir;
-		return path;
+		return info.dataDir;
 	}
 
 	/*
@@ -575,8 +574,7 @@ public class FileManager {
 	 * Ties in with getAppDataLocalSubdir.
 	 */
 	public static String getAppSDCardRoot() {
-		String path = Environment.getExternalStorageDirectory().toString() + FileManager.getAppDataLocalSubdir();
-		return path;
+		return Environment.getExternalStorageDirectory().toString() + FileManager.getAppDataLocalSubdir();
 	}
 
 	/*
@@ -690,8 +688,7 @@ public class FileManager {
 	}
 	public static boolean deletePath(String path){
 		CCLogger.warn(TAG, "deletePath", "deleting " + path);
-		File file = new File(path);
-		return deletePath(file);
+		return deletePath(new File(path));
 	}
 	public static boolean deletePath(File path){
 		if (path.isDirectory()) {
@@ -726,9 +723,7 @@ public class FileManager {
 			return null;
 		}
 
-		String dir = filePath.substring(0, indexOfFileSeparator);
-
-		return dir;
+		return filePath.substring(0, indexOfFileSeparator);
 	}
 
 	/**
