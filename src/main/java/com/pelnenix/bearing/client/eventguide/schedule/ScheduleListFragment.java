@@ -147,8 +147,8 @@ public class ScheduleListFragment extends MultiDaysScheduleListFragment implemen
         }
 
         MenuItem filterMenuItem = menu.findItem(R.id.action_filter);
-        int greyColor = getResources().getColor(R.color.nav_bar_text);
-        TextView actionView = ActionBarMenuItemStyler.getStyledTextActionView(getActivity(), greyColor, android.R.color.holo_blue_light, android.R.color.transparent, new View.OnClickListener() {
+        int textColor = getResources().getColor(R.color.nav_bar_text);
+        TextView actionView = ActionBarMenuItemStyler.getStyledTextActionView(getActivity(), textColor, android.R.color.holo_blue_light, android.R.color.transparent, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), ScheduleFilterActivity.class);
@@ -213,7 +213,7 @@ public class ScheduleListFragment extends MultiDaysScheduleListFragment implemen
         View filterBanner = getView().findViewById(R.id.filter_banner_container);
         filterBanner.setVisibility(View.VISIBLE);
         // set filter banner text
-        TextView bannerText = (TextView) filterBanner.findViewById(R.id.filter_banner_text);
+        TextView bannerText = filterBanner.findViewById(R.id.filter_banner_text);
         bannerText.setText(getString(R.string.schedule_filter_banner, value));
         filterBanner.findViewById(R.id.filter_banner_clear_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,14 +78,14 @@ object GuideCardsProvider {
                 if (featuredSessions.isNotEmpty()) {
                     // A random subset of at most 3 is taken from the full featured list on each
                     // call.
-                    val fiveItems = ItemsRandomizer.randomize(featuredSessions, 3)
+                    val randomItems = ItemsRandomizer.randomize(featuredSessions, 3)
                     card = GuideCard(cardId,
                             getString(R.string.card_featured_sessions_header),
                             getString(R.string.card_featured_sessions_footer),
                             FeaturedSessionsAction())
 
                     card.addContent(VerticalListContent(R.layout.guide_card_schedule_base,
-                            51, fiveItems))
+                            51, randomItems))
                 }
             }
 
@@ -93,14 +93,14 @@ object GuideCardsProvider {
                 val featuredSpeakers = featuredSpeakers
                 if (featuredSpeakers.isNotEmpty()) {
                     // Speakers are limited to 3 in the same way.
-                    val fiveItems = ItemsRandomizer.randomize(featuredSpeakers, 3, false)
+                    val randomItems = ItemsRandomizer.randomize(featuredSpeakers, 3, false)
                     card = GuideCard(cardId,
                             getString(R.string.card_featured_speakers_header),
                             getString(R.string.card_featured_speakers_footer),
                             FeaturedSpeakersAction())
 
                     card.addContent(VerticalListContent(R.layout.guide_card_person_base,
-                            51, fiveItems))
+                            51, randomItems))
                 }
             }
 
